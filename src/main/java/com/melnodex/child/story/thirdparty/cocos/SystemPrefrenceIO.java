@@ -29,22 +29,22 @@ public class SystemPrefrenceIO {
      * value can't be told apart from a stored default.
      */
     public boolean getBool(String group, String key) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, false);
     }
 
     public long getLong(String group, String key) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         return sharedPreferences.getLong(key, 0);
     }
 
     public int readInt(String group, String key) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 0);
     }
 
     public String readString(String group, String key) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
     }
 
@@ -53,28 +53,28 @@ public class SystemPrefrenceIO {
      * a failed disk write is never reported to the caller.
      */
     public void writeBool(String group, String key, boolean val) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, val);
         editor.apply();
     }
 
     public void writeInt(String group, String key, int val) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, val);
         editor.apply();
     }
 
     public void writeLong(String group, String key, long val) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, val);
         editor.apply();
     }
 
     public void writeString(String group, String key, String val) {
-        SharedPreferences sharedPreferences = App.o().getSharedPreferences(group, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = App.getApp().getSharedPreferences(group, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, val);
         editor.apply();
