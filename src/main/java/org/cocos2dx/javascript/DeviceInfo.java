@@ -70,7 +70,7 @@ public class DeviceInfo {
         try {
             // AndroidID
             try {
-                ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
             }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 
 import com.melnodex.child.story.R;
 import com.melnodex.child.story.thirdparty.cocos.ConstantConfig;
@@ -95,7 +96,9 @@ public class PrefsAndDeviceTest {
 
     @Test
     public void deviceInfoReadsTheAppAndTheDevice() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         initDeviceInfoAgain();
+        assertEquals("a1b2", DeviceInfo.ANDROID_ID);
         assertEquals("1.0.0", DeviceInfo.VERSION_CODE);
         assertEquals(1, DeviceInfo.VERSION);
         assertEquals("ddgame_carbrand_1.0.0", DeviceInfo.VERSION_NAME);
