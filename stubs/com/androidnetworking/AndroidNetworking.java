@@ -15,7 +15,6 @@ import java.util.concurrent.Executors;
 
 public class AndroidNetworking {
     private static ExecutorService executor;
-    private static JacksonParserFactory parserFactory;
 
     public static synchronized void initialize(Context context) {
         if (executor == null) {
@@ -23,9 +22,8 @@ public class AndroidNetworking {
         }
     }
 
-    /** Kept for object answers; JSON object answers are parsed with org.json. */
+    /** The factory would parse answers into objects; this project asks only for JSON objects, which org.json parses. */
     public static void setParserFactory(JacksonParserFactory factory) {
-        parserFactory = factory;
     }
 
     public static ANRequest.GetRequestBuilder get(String url) {
