@@ -169,7 +169,7 @@ public class App extends MultiDexApplication {
             versionName = packageInfo.versionName;
 
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
-            umengChannel = appInfo.metaData.get("UMENG_CHANNEL").toString();
+            umengChannel = java.util.Objects.toString(appInfo.metaData.get("UMENG_CHANNEL"), null);
             umengAppKey = appInfo.metaData.get("UMENG_APPKEY").toString();
 
             UMConfigure.preInit(this, umengAppKey, umengChannel);

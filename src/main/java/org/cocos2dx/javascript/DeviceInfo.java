@@ -89,7 +89,7 @@ public class DeviceInfo {
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(
                         context.getPackageName(), PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    UMENG_CHANNEL = appInfo.metaData.get("UMENG_CHANNEL").toString();
+                    UMENG_CHANNEL = java.util.Objects.toString(appInfo.metaData.get("UMENG_CHANNEL"), UMENG_CHANNEL);
                 }
             } catch (PackageManager.NameNotFoundException e) {
             }
