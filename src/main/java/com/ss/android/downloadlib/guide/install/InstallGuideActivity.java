@@ -1,12 +1,11 @@
 package com.ss.android.downloadlib.guide.install;
 
-import a.a.a.g0;
-
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
 
 import com.ss.android.downloadlib.DownloadRuntime;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
@@ -29,7 +28,7 @@ public class InstallGuideActivity extends TTDelegateActivity {
      * Static so the launched activity can use the callback handed to startInstallGuide. Each call
      * replaces the previous callback.
      */
-    private static com.ss.android.socialbase.appdownloader.InstallCallback installCallback;
+    private static InstallCallback installCallback;
 
     /**
      * Used whenever the guide can't be shown. It confirms through the callback if there is one;
@@ -49,7 +48,7 @@ public class InstallGuideActivity extends TTDelegateActivity {
         }
     }
 
-    public static void startInstallGuide(int downloadId, @g0 com.ss.android.socialbase.appdownloader.InstallCallback callback) {
+    public static void startInstallGuide(int downloadId, @Nullable InstallCallback callback) {
         installCallback = callback;
         Intent intent = new Intent(DownloadRuntime.getContext(), InstallGuideActivity.class);
         // NEW_TASK lets the start succeed when the runtime context is not an Activity.
