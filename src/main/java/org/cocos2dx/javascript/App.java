@@ -295,7 +295,7 @@ public class App extends MultiDexApplication {
     }
 
     public boolean initPrivacy() {
-        boolean privacyCheck = AppPrefs.getInstance().getBoolean2(AppConfig.STR_CONFIG_GROUP, "b_qqxmusic_privacy_check");
+        boolean privacyCheck = AppPrefs.getInstance().getBoolean(AppConfig.STR_CONFIG_GROUP, "b_qqxmusic_privacy_check");
         if (!privacyCheck) {
             return false;
         }

@@ -57,7 +57,7 @@ public class AppPrefs {
         edit.putBoolean(key, value);
         edit.apply();
     }
-    public boolean getBoolean2(String pref, String key) {
+    public boolean getBoolean(String pref, String key) {
         SharedPreferences sp = App.getApp().getSharedPreferences(pref, Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }

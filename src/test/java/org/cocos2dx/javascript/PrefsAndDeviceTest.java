@@ -40,12 +40,12 @@ public class PrefsAndDeviceTest {
         assertEquals("do re mi", prefs.getStringValue(GROUP, "s"));
         assertEquals(7, prefs.getIntValue(GROUP, "i"));
         assertEquals(1L << 40, prefs.getLongValue(GROUP, "l"));
-        assertTrue(prefs.getBoolean2(GROUP, "b"));
+        assertTrue(prefs.getBoolean(GROUP, "b"));
 
         assertEquals("", prefs.getStringValue(GROUP, "none"));
         assertEquals(0, prefs.getIntValue(GROUP, "none"));
         assertEquals(0L, prefs.getLongValue(GROUP, "none"));
-        assertFalse(prefs.getBoolean2(GROUP, "none"));
+        assertFalse(prefs.getBoolean(GROUP, "none"));
     }
 
     @Test
