@@ -25,7 +25,6 @@ import com.jacksonandroidnetworking.JacksonParserFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,8 +177,6 @@ public class App extends MultiDexApplication {
         }
 
 
-        App.this.initPlaceholder();
-
         instance = this;
         AndroidNetworking.initialize(getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
@@ -188,8 +185,6 @@ public class App extends MultiDexApplication {
         if (strConfigJson != null && strConfigJson.length() != 0) {
             AppPrefs.getInstance().parseAdConfig(strConfigJson);
         }
-
-        WeakReference<App> app = new WeakReference<App>(App.this);
 
         AndroidNetworking.get("http://www.config-server.example/project/appmgr/gameconfig.php?act=adenable&pkg=qqxmusic" + "_" + umengChannel + "_" + versionName)
                 .setPriority(Priority.MEDIUM)
@@ -270,9 +265,9 @@ public class App extends MultiDexApplication {
 
                     @Override
                     public Map<String, Object> userPrivacyConfig() {
-                        Map<String, Object> probme = new HashMap<>();
-                        probme.put("mcod", "0");
-                        return probme;
+                        Map<String, Object> privacyConfig = new HashMap<>();
+                        privacyConfig.put("mcod", "0");
+                        return privacyConfig;
                     }
                 })
                 .build());
@@ -286,7 +281,7 @@ public class App extends MultiDexApplication {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
                 adInitializing = bAdInit = false;
             }
         });
@@ -332,14 +327,9 @@ public class App extends MultiDexApplication {
             return;
         }
 
-        UMConfigure.init(App.this.getApp(), umengAppKey, umengChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(App.getApp(), umengAppKey, umengChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
         bUmengInit = true;
     }
-
-    private void initPlaceholder()
-    {
-
-}
 }
