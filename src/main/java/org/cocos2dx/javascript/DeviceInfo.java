@@ -79,7 +79,7 @@ public class DeviceInfo {
             }
 
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             // 版本号信息
             VERSION_CODE = packageInfo.versionName;
             VERSION = packageInfo.versionCode;

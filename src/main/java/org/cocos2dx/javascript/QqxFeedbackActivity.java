@@ -50,6 +50,6 @@ public class QqxFeedbackActivity extends Activity {
             return false;
 
         content = content.trim();
-        return (content != null && !content.isEmpty() && content.length() != 0);
+        return !content.isEmpty();
     }
 }

@@ -32,7 +32,7 @@ public class UserPolicyActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        View headerView = (View) findViewById(R.id.user_policy_detail_header);
+        View headerView = findViewById(R.id.user_policy_detail_header);
         //header view
         backButton = headerView.findViewById(R.id.btn_sec_back);
         titleView = headerView.findViewById(R.id.tv_title_sec);
@@ -46,7 +46,7 @@ public class UserPolicyActivity extends Activity {
 
         titleView.setText("用户协议");
 
-        webView = (WebView) findViewById(R.id.wv_desc_user_policy);
+        webView = findViewById(R.id.wv_desc_user_policy);
 
         //fix file://
         webView.getSettings().setAllowFileAccess(false);
