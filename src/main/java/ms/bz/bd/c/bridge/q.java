@@ -14,7 +14,7 @@ final class q extends pbly.pgla {
                 new byte[]{30, 127}));
         String prefsName = parts[0];
         String key = parts[1];
-        SharedPreferences.Editor editor = bj_2.bj(context, prefsName, 0).edit();
+        SharedPreferences.Editor editor = bj_2.bj(context, prefsName, Context.MODE_PRIVATE).edit();
         editor.putString(key, text);
         editor.commit();
         return null;
